@@ -110,6 +110,8 @@ public class MainActivity extends Activity {
         
         View frontView = getLayoutInflater().inflate(R.layout.layout_virtualizer,null);
         View backView = getLayoutInflater().inflate(R.layout.layout_equalizer, null);
+        virtualizerLayout = (LinearLayout) frontView;
+        equalizerLayout = (RelativeLayout) backView;
         
         rotate3DView.setFrontView(frontView);
         rotate3DView.setBackView(backView);
@@ -394,7 +396,7 @@ public class MainActivity extends Activity {
           flipAnimation = prefs.getBoolean("flipAnimation", true);
         if (prefs.getBoolean("showNotification", true)) {
         	getApplicationContext();
-        	getSystemService(NOTIFICATION_SERVICE);
+        	NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         	CharSequence from = getString(R.string.notifi_name);
         	
         	 // Set the icon, scrolling text and timestamp
@@ -402,6 +404,7 @@ public class MainActivity extends Activity {
                   System.currentTimeMillis());
 
           	notification.flags = Notification.FLAG_ONGOING_EVENT;
+          	notificationManager.notify(1, notification);
 
         }else {
             // When notifications are turned off in settings, any already shown are cleared.
@@ -462,7 +465,7 @@ public class MainActivity extends Activity {
             
         	public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes,
                                               int samplingRate) {
-            	visualizerView.waveformBytes = bytes;
+            	visualizerView.waveform = bytes;
             	visualizerView.invalidate();
 
             }
@@ -520,6 +523,9 @@ public class MainActivity extends Activity {
         	break;
         case R.id.ivHide:
     		moveTaskToBack(true);
+    		break;
+        case R.id.ivSetting:
+    		startActivity(new Intent(this, SettingActivity.class));
     		break;
 		case R.id.play:
 			// Starting the music player can fail when no app handles the action. The exception is
