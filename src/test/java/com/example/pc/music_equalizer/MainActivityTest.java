@@ -13,7 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
@@ -298,6 +297,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void presetListShowsTheNamesInRecycledRows() {
+        ListView list = view(R.id.prsetEQList);
+        TextView row = (TextView) list.getAdapter().getView(2, null, list);
+        assertEquals("Rock", row.getText().toString());
+        assertSame(row, list.getAdapter().getView(3, row, list));
+        assertEquals("Dance", row.getText().toString());
+    }
+
+    @Test
     public void toggleTurnsTheEffectsOffAndBackOnFromTheSliders() {
         View slider = view(R.id.eqSeekbar60);
         drag(slider, slider.getWidth() / 2, 0);
@@ -360,13 +368,6 @@ public class MainActivityTest {
     public void hideMovesTheAppToTheBackground() {
         click(R.id.ivHide);
         assertTrue(shadowOf(activity).isTaskMovedToBack());
-    }
-
-    @Test
-    public void settingsButtonOpensSettings() {
-        click(R.id.ivSetting);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

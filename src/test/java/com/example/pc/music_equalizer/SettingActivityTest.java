@@ -24,12 +24,15 @@ public class SettingActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.ivSetting).performClick();
         Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
         main.pause();
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, opened).setup().get();
         ListView list = settings.getListView();
         list.performItemClick(null, 0, 0);
         assertFalse(settings.getSharedPreferences("settings", 0).getBoolean("flipAnimation", true));
+        list.performItemClick(null, 1, 1);
+        assertFalse(settings.getSharedPreferences("settings", 0).getBoolean("showNotification", true));
 
         list.performItemClick(null, 2, 2);
         Intent rate = shadowOf(settings).getNextStartedActivity();

@@ -190,6 +190,7 @@ public class VerticalSeekBar extends View {
 
     public void setEnable(boolean b) {   //设置是否可用
         enabled = b;
+        invalidate();
     }
 
     public void setOnVSeekBarChangeListener(OnProgressChangeListener listener) {
