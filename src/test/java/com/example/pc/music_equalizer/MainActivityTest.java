@@ -112,8 +112,7 @@ public class MainActivityTest {
     }
 
     private boolean soundPageShown() {
-        return view(R.id.ivEqualizer).getRootView() != null
-                && ((View) view(R.id.ivEqualizer).getParent().getParent()).getVisibility() == View.VISIBLE;
+        return ((View) view(R.id.ivEqualizer).getParent().getParent()).getVisibility() == View.VISIBLE;
     }
 
     private int visibility(int id) {
