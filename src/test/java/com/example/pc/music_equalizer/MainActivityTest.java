@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.pc.music_equalizer.coding.rotate3d.Rotate3DView;
 import com.example.pc.music_equalizer.widget.VisualizerView;
 import com.music.equalizer.playandshare.R;
 
@@ -111,8 +112,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private boolean soundPageShown() {
-        return ((View) view(R.id.ivEqualizer).getParent().getParent()).getVisibility() == View.VISIBLE;
+    /** Page 0 is the sound page, page 1 the equalizer page. */
+    private int pageVisibility(int page) {
+        return ((Rotate3DView) view(R.id.rotate3dView)).getRotate3DView()[page].getVisibility();
     }
 
     private int visibility(int id) {
@@ -149,8 +151,8 @@ public class MainActivityTest {
 
     @Test
     public void launchShowsTheSoundPageAndAppliesTheSavedPreset() {
-        assertTrue(soundPageShown());
-        assertEquals(View.INVISIBLE, ((View) view(R.id.ivBack).getParent()).getVisibility());
+        assertEquals(View.VISIBLE, pageVisibility(0));
+        assertEquals(View.INVISIBLE, pageVisibility(1));
         assertEquals("Normal", presetName());
         assertEquals("6 2 0 2 6", bandLabels());
         assertEquals(600, band0());
@@ -235,12 +237,12 @@ public class MainActivityTest {
     public void equalizerButtonFlipsToTheEqualizerPageAndBackReturns() {
         click(R.id.ivEqualizer);
         idleFor(1000);
-        assertFalse(soundPageShown());
-        assertEquals(View.VISIBLE, ((View) view(R.id.ivBack).getParent()).getVisibility());
+        assertEquals(View.GONE, pageVisibility(0));
+        assertEquals(View.VISIBLE, pageVisibility(1));
         click(R.id.ivBack);
         idleFor(1000);
-        assertTrue(soundPageShown());
-        assertEquals(View.GONE, ((View) view(R.id.ivBack).getParent()).getVisibility());
+        assertEquals(View.VISIBLE, pageVisibility(0));
+        assertEquals(View.GONE, pageVisibility(1));
     }
 
     @Test
@@ -248,11 +250,11 @@ public class MainActivityTest {
         activity.getSharedPreferences("settings", 0).edit().putBoolean("flipAnimation", false).commit();
         controller.pause().resume();
         click(R.id.ivEqualizer);
-        assertEquals(View.GONE, ((View) view(R.id.ivEqualizer).getParent().getParent()).getVisibility());
-        assertEquals(View.VISIBLE, ((View) view(R.id.ivBack).getParent()).getVisibility());
+        assertEquals(View.GONE, pageVisibility(0));
+        assertEquals(View.VISIBLE, pageVisibility(1));
         click(R.id.ivBack);
-        assertTrue(soundPageShown());
-        assertEquals(View.GONE, ((View) view(R.id.ivBack).getParent()).getVisibility());
+        assertEquals(View.VISIBLE, pageVisibility(0));
+        assertEquals(View.GONE, pageVisibility(1));
     }
 
     @Test

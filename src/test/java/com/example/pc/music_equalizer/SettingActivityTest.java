@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
+import com.example.pc.music_equalizer.coding.rotate3d.Rotate3DView;
 import com.music.equalizer.playandshare.R;
 
 import org.junit.Test;
@@ -46,6 +47,6 @@ public class SettingActivityTest {
         // Back on the main screen, the equalizer page comes up at once, with no flip.
         main.resume();
         main.get().findViewById(R.id.ivEqualizer).performClick();
-        assertEquals(View.GONE, ((View) main.get().findViewById(R.id.volumnBar).getParent()).getVisibility());
+        assertEquals(View.GONE, ((Rotate3DView) main.get().findViewById(R.id.rotate3dView)).getRotate3DView()[0].getVisibility());
     }
 }
