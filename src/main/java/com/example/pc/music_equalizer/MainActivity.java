@@ -384,6 +384,16 @@ public class MainActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The next instance makes its own effects and Visualizer, so these are released here.
+        visualizer.release();
+        equalizer.release();
+        bassBoost.release();
+        virtualizer.release();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -454,7 +464,11 @@ public class MainActivity extends Activity {
 
         visualizerView = (VisualizerView) findViewById(R.id.visualizerView);
         
-        // Create the Visualizer object on audio session 0.
+        // Create the Visualizer object on audio session 0, releasing the one that the last
+        // create or resume made.
+        if (visualizer != null) {
+            visualizer.release();
+        }
         visualizer = new Visualizer (0);
 
         visualizer.setEnabled(false);

@@ -2,9 +2,11 @@ package com.example.pc.music_equalizer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.Virtualizer;
@@ -156,6 +159,12 @@ public class MainActivityTest {
         assertEquals("Normal", presetName());
         assertEquals("6 2 0 2 6", bandLabels());
         assertEquals(600, band0());
+
+        // A new instance, as after a rotation, releases the effects of the last one.
+        controller.recreate();
+        for (String effect : new String[]{"equalizer", "bassBoost", "virtualizer"}) {
+            assertThrows(IllegalStateException.class, this.<AudioEffect>field(effect)::getEnabled);
+        }
     }
 
     @Test
@@ -198,6 +207,11 @@ public class MainActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void waveformCaptureIsDrawnUnderTheCurve() {
+        // Each resume makes a new Visualizer and releases the last one.
+        Visualizer first = field("visualizer");
+        controller.pause().resume();
+        assertThrows(IllegalStateException.class, first::getEnabled);
+
         byte[] midline = new byte[1024];
         Arrays.fill(midline, (byte) 0x80);
         ShadowVisualizer visualizer = shadowOf(this.<Visualizer>field("visualizer"));
@@ -212,8 +226,7 @@ public class MainActivityTest {
 
         VisualizerView waveformView = view(R.id.visualizerView);
         assertTrue(Arrays.equals(midline, waveformView.waveform));
-        Bitmap bitmap = Bitmap.createBitmap(waveformView.getWidth(), waveformView.getHeight(), Bitmap.Config.ARGB_8888);
-        waveformView.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(waveformView);
         assertEquals(0xff00bcd4, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() - 2));
         assertEquals(0, bitmap.getPixel(bitmap.getWidth() / 2, 1));
     }
@@ -257,9 +270,26 @@ public class MainActivityTest {
         assertEquals(View.GONE, pageVisibility(1));
     }
 
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bandSliderSetsItsBandLabelAndCustomName() {
         View slider = view(R.id.eqSeekbar60);
+        // Normal puts band 0 at progress 0.3: the 20 px thumb's top is at 0.3 of 240 - 20 = 66,
+        // and after the slider shrinks to 140 px, at 0.3 of 120 = 36.
+        int thumb = draw(slider).getPixel(30, 76);
+        slider.getLayoutParams().height = 140;
+        slider.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap resized = draw(slider);
+        assertEquals(thumb, resized.getPixel(30, 46));
+        assertNotEquals(thumb, resized.getPixel(30, 76));
+
         drag(slider, slider.getWidth() / 2, 0);
         assertEquals("15", ((TextView) view(R.id.eq60Text)).getText().toString());
         assertEquals("Custom", presetName());

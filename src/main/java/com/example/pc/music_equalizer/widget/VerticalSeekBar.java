@@ -58,9 +58,10 @@ public class VerticalSeekBar extends View {
         halfWidth = width / 2;
 
         // Both track bounds use thumbHeight as it is at this measure. They are recomputed only
-        // here and in the matching resource setters.
+        // here and in the matching resource setters. The thumb is placed from the stored progress.
         updateBackgroundBounds();
         updateProgressBounds();
+        setThumbBounds((int) (progress * (height - thumbHeight) + 0.5f));
     }
 
     @Override
@@ -198,16 +199,16 @@ public class VerticalSeekBar extends View {
     }
 
     /**
-     * Clamps p to [0, 1] and centres the thumb at p * height. Example: height 231, thumbHeight 31,
-     * p 0.5 gives 116, so top = 101. Before the first measure height is 0 and the thumb lands at
-     * 0. The listener is not called.
+     * Clamps p to [0, 1] and puts the thumb top at p * (height - thumbHeight), the scale that a
+     * drag uses. Example: height 231, thumbHeight 31, p 0.5 gives top = 100. Before the first
+     * measure height is 0 and the next measure places the thumb. The listener is not called.
      */
     public void setProgress(float p) {  //设置progress
         float temp = p < 0 ? 0 : p;
         temp = temp > 1 ? 1 : temp;
         progress = temp;
-        int top = (int) (progress * height + 0.5f);
-        setThumbTop(top - thumbHeight / 2);
+        int top = (int) (progress * (height - thumbHeight) + 0.5f);
+        setThumbTop(top);
         invalidate();
     }
 
@@ -229,7 +230,7 @@ public class VerticalSeekBar extends View {
 
     public void setThumbRes(int id) { //设置圆图
         thumbDrawable = getResources().getDrawable(id);
-        // The thumb bounds stay unset until setThumbTop runs.
+        // The thumb bounds stay unset until setThumbTop or onMeasure runs.
         thumbHeight = thumbDrawable.getIntrinsicHeight();
         invalidate();
     }

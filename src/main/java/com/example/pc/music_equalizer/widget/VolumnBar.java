@@ -89,7 +89,7 @@ public class VolumnBar extends View {
             canvas.save();
             invalidateProgressDrawable.setBounds(progressBounds);
             invalidateProgressDrawable.draw(canvas); //画它;
-            canvas.save();
+            canvas.restore();
         }
         if (enabled && validateProgressDrawable != null && !progressBounds.isEmpty()) {//可用时画有效进度
             validateProgressDrawable.setBounds(progressBounds);

@@ -47,8 +47,7 @@ public class Rotate3DView extends FrameLayout {
 
     /**
      * The one- and two-argument constructors create placeholder views, so setTouchMode has
-     * non-null views before real ones are set. These placeholders are never added as children. The
-     * three-argument constructor leaves both views null.
+     * non-null views before real ones are set. These placeholders are never added as children.
      */
     public Rotate3DView(Context context) {
         super(context);
@@ -118,6 +117,10 @@ public class Rotate3DView extends FrameLayout {
         this.frontTouchListener = null;
         this.touchMode = false;
         this.touchModeDuration = 0;
+        this.frontView = new View(context);
+        this.backView = new View(context);
+        this.frontView.setVisibility(View.VISIBLE);
+        this.backView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -209,7 +212,7 @@ public class Rotate3DView extends FrameLayout {
         // Width and height are 0 before layout, which puts the rotation centre at the corner.
         float centerX = getWidth() / 2.0F;
         float centerY = getHeight() / 2.0F;
-        AnimationSet set = new AnimationSet(true);
+        AnimationSet set = new AnimationSet(false);
         Rotate3DAnimation rotation;
         if (this.touchMode) {
             // Touch mode uses no depth and no end listener, so each call only moves the view to
@@ -232,6 +235,8 @@ public class Rotate3DView extends FrameLayout {
             }
         }
         rotation.setFillAfter(true);
+        // The view keeps the end angle only when the set that it runs fills after.
+        set.setFillAfter(true);
         rotation.setInterpolator(new AccelerateInterpolator());
         set.addAnimation(rotation);
         // Starting an animation replaces the one still running on this view, so each drag step
@@ -369,10 +374,11 @@ public class Rotate3DView extends FrameLayout {
                     }
                     this.accumulatedAngle = this.currentAngle;
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // On release, an angle under 90 degrees springs back to 0. Otherwise the turn
-                    // completes to plus or minus 360, which leaves the other view flat and
-                    // visible.
+                    // On release or cancel, an angle under 90 degrees springs back to 0. Otherwise
+                    // the turn completes to plus or minus 360, which leaves the other view flat
+                    // and visible.
                     if (Math.abs(this.accumulatedAngle) < 90.0F) {
                         Rotate3DView.this.flip(0, this.accumulatedAngle, 0.0F);
                     } else if (this.accumulatedAngle > 0.0F) {

@@ -1,15 +1,20 @@
 package com.example.pc.music_equalizer.coding.rotate3d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class Rotate3DViewTest {
@@ -20,6 +25,7 @@ public class Rotate3DViewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dragPastNinetyDegreesTurnsToTheOtherPageAndLessSpringsBack() {
         Context context = RuntimeEnvironment.getApplication();
         Rotate3DView flip = new Rotate3DView(context);
@@ -46,5 +52,18 @@ public class Rotate3DViewTest {
         drag(back, 300, 0);
         assertEquals(View.VISIBLE, front.getVisibility());
         assertEquals(View.INVISIBLE, back.getVisibility());
+
+        // Held mid-drag, the page keeps its angle once the step's animation has ended (two frames).
+        FrameLayout parent = new FrameLayout(context);
+        parent.addView(flip);
+        int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        parent.measure(size, size);
+        parent.layout(0, 0, 400, 400);
+        front.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        front.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        parent.draw(canvas);
+        parent.draw(canvas);
+        assertNotNull(flip.getAnimation());
     }
 }
