@@ -321,31 +321,30 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Index i must be valid for EqualizerPresets.names and for all five presetBands arrays. Band 0
-	 * takes presetBands4, band 1 presetBands2, band 2 presetBands5, band 3 presetBands3 and band 4
-	 * presetBands1. prefs must already be loaded, which onResume and onWindowFocusChanged do.
+	 * Index i must be valid for EqualizerPresets.names and for all five presetBands arrays, one per
+	 * band. prefs must already be loaded, which onResume and onWindowFocusChanged do.
 	 */
 	private void applyPreset(int i) {
 
-		seekBar60.setProgress(levelToProgress(EqualizerPresets.presetBands4[i]));
-        label60.setText("" + EqualizerPresets.presetBands4[i]);
-        equalizer.setBandLevel((short) 0, presetToBandLevel(EqualizerPresets.presetBands4[i]));
+		seekBar60.setProgress(levelToProgress(EqualizerPresets.presetBands60[i]));
+        label60.setText("" + EqualizerPresets.presetBands60[i]);
+        equalizer.setBandLevel((short) 0, presetToBandLevel(EqualizerPresets.presetBands60[i]));
         
-        seekBar230.setProgress(levelToProgress(EqualizerPresets.presetBands2[i]));
-        label230.setText("" + EqualizerPresets.presetBands2[i]);
-        equalizer.setBandLevel((short) 1, presetToBandLevel(EqualizerPresets.presetBands2[i]));
+        seekBar230.setProgress(levelToProgress(EqualizerPresets.presetBands230[i]));
+        label230.setText("" + EqualizerPresets.presetBands230[i]);
+        equalizer.setBandLevel((short) 1, presetToBandLevel(EqualizerPresets.presetBands230[i]));
         
-        seekBar910.setProgress(levelToProgress(EqualizerPresets.presetBands5[i]));
-        label910.setText("" + EqualizerPresets.presetBands5[i]);
-        equalizer.setBandLevel((short) 2, presetToBandLevel(EqualizerPresets.presetBands5[i]));
+        seekBar910.setProgress(levelToProgress(EqualizerPresets.presetBands910[i]));
+        label910.setText("" + EqualizerPresets.presetBands910[i]);
+        equalizer.setBandLevel((short) 2, presetToBandLevel(EqualizerPresets.presetBands910[i]));
         
-        seekBar36k.setProgress(levelToProgress(EqualizerPresets.presetBands3[i]));
-        label36k.setText("" + EqualizerPresets.presetBands3[i]);
-        equalizer.setBandLevel((short) 3, presetToBandLevel(EqualizerPresets.presetBands3[i]));
+        seekBar36k.setProgress(levelToProgress(EqualizerPresets.presetBands36k[i]));
+        label36k.setText("" + EqualizerPresets.presetBands36k[i]);
+        equalizer.setBandLevel((short) 3, presetToBandLevel(EqualizerPresets.presetBands36k[i]));
         
-        seekBar14k.setProgress(levelToProgress(EqualizerPresets.presetBands1[i]));
-        label14k.setText("" + EqualizerPresets.presetBands1[i]);
-        equalizer.setBandLevel((short) 4, presetToBandLevel(EqualizerPresets.presetBands1[i]));
+        seekBar14k.setProgress(levelToProgress(EqualizerPresets.presetBands14k[i]));
+        label14k.setText("" + EqualizerPresets.presetBands14k[i]);
+        equalizer.setBandLevel((short) 4, presetToBandLevel(EqualizerPresets.presetBands14k[i]));
         
         presetNameText.setText(EqualizerPresets.names[i]);
 
@@ -369,7 +368,7 @@ public class MainActivity extends Activity {
     }
 
     private final class PresetClickListener implements AdapterView.OnItemClickListener {
-    	public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
+    	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
     		presetNameText.setText(EqualizerPresets.names[position]);
     		setMaskVisible(false);
     		applyPreset(position);
@@ -590,11 +589,11 @@ public class MainActivity extends Activity {
 					shadowView.setVisibility(View.VISIBLE);
 					toggleButton.setImageResource(R.drawable.ic_toggle_off);
 					
-			        equalizer.setBandLevel((short) 0, presetToBandLevel(EqualizerPresets.presetBands4[0]));
-			        equalizer.setBandLevel((short) 1, presetToBandLevel(EqualizerPresets.presetBands2[0]));
-			        equalizer.setBandLevel((short) 2, presetToBandLevel(EqualizerPresets.presetBands5[0]));
-			        equalizer.setBandLevel((short) 3, presetToBandLevel(EqualizerPresets.presetBands3[0]));
-			        equalizer.setBandLevel((short) 4, presetToBandLevel(EqualizerPresets.presetBands1[0]));
+			        equalizer.setBandLevel((short) 0, presetToBandLevel(EqualizerPresets.presetBands60[0]));
+			        equalizer.setBandLevel((short) 1, presetToBandLevel(EqualizerPresets.presetBands230[0]));
+			        equalizer.setBandLevel((short) 2, presetToBandLevel(EqualizerPresets.presetBands910[0]));
+			        equalizer.setBandLevel((short) 3, presetToBandLevel(EqualizerPresets.presetBands36k[0]));
+			        equalizer.setBandLevel((short) 4, presetToBandLevel(EqualizerPresets.presetBands14k[0]));
 				}
 				
 				seekBar60.setEnable(enabled);

@@ -1,25 +1,25 @@
 package com.example.pc.music_equalizer.preset;
 
 /**
- * Each preset holds nine band levels.
+ * Each array holds one band's level for each of the nine presets, named by the band's frequency.
  */
 public final class EqualizerPresets {
 
-    public static final int[] presetBands1 = {
+    public static final int[] presetBands14k = {
             6, 10, 10, 2, -4, 14, 0, 8, 0
     };
 
-    public static final int[] presetBands2 = {
+    public static final int[] presetBands230 = {
             2, 6, 6, 0, 4, 4, 2, 6, 0
     };
 
-    public static final int[] presetBands3 = {
+    public static final int[] presetBands36k = {
             2, 6, 6, 8, 2, 2, 6, 8, 0
     };
-    public static final int[] presetBands4 = {
+    public static final int[] presetBands60 = {
             6, 10, 10, 12, -2, 12, 8, 10, 0
     };
-    public static final int[] presetBands5 = {
+    public static final int[] presetBands910 = {
             0, 0, -2, 4, 10, -6, 15, -4, 0
     };
     /**
