@@ -305,7 +305,7 @@ public class MainActivity extends Activity {
       	// Cancels every notification this app has posted.
       	NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        mNM.cancelAll();;
+        mNM.cancelAll();
     }
 
     private final class ExitLongClickListener implements View.OnLongClickListener {
@@ -404,7 +404,6 @@ public class MainActivity extends Activity {
 		  prefs = getSharedPreferences("settings", 0);
           flipAnimation = prefs.getBoolean("flipAnimation", true);
         if (prefs.getBoolean("showNotification", true)) {
-        	getApplicationContext();
         	NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         	CharSequence from = getString(R.string.notifi_name);
         	
@@ -610,11 +609,9 @@ public class MainActivity extends Activity {
                 virtualizer.setEnabled(enabled);
 		
 			    eqEnabled = enabled;
-			    Random random = new Random();
 				// nextInt(3) returns 0, 1 or 2, so an interstitial appears on about one toggle in
 				// three.
-				int interstitialRandom = random.nextInt(3);
-				if(interstitialRandom == 1)
+				if(new Random().nextInt(3) == 1)
 					InterstitialAdHelper.showInterstitial(this);
 				break;
 			case R.id.mask:
@@ -625,9 +622,7 @@ public class MainActivity extends Activity {
 				}
 				break;
 			case R.id.prestSoundEffect:
-				Random random2 = new Random();
-				int interstitialRandom2= random2.nextInt(3);
-				if(interstitialRandom2 == 1)
+				if(new Random().nextInt(3) == 1)
 					InterstitialAdHelper.showInterstitial(this);
 	
     			System.out.println("clickyes");

@@ -207,8 +207,7 @@ public class VerticalSeekBar extends View {
         float temp = p < 0 ? 0 : p;
         temp = temp > 1 ? 1 : temp;
         progress = temp;
-        int top = (int) (progress * (height - thumbHeight) + 0.5f);
-        setThumbTop(top);
+        setThumbTop((int) (progress * (height - thumbHeight) + 0.5f));
         invalidate();
     }
 

@@ -29,7 +29,6 @@ public final class Rotate3DAnimation extends Animation {
 
     public Rotate3DAnimation(int axis, float fromDegrees, float toDegrees, float centerX, float centerY,
                              float depth, boolean reverse) {
-        this.axis = Rotate3DView.Axis.AXIS_X;
         this.axis = axis;
         this.fromDegrees = fromDegrees;
         this.toDegrees = toDegrees;

@@ -46,32 +46,11 @@ public class Rotate3DView extends FrameLayout {
     private AnimationSet leadingAnimationSet;
 
     /**
-     * The one- and two-argument constructors create placeholder views, so setTouchMode has
-     * non-null views before real ones are set. These placeholders are never added as children.
+     * The constructors create placeholder views, so setTouchMode has non-null views before real
+     * ones are set. These placeholders are never added as children.
      */
     public Rotate3DView(Context context) {
         super(context);
-        this.frontView = null;
-        this.backView = null;
-
-        this.animProcessingListener = null;
-        this.rotateViewStateListener = null;
-
-        this.trailingAnimation = null;
-        this.trailingAnimationSet = null;
-        this.backTouchListener = null;
-        this.depthZ = 0;
-
-        this.animationDuration = 0;
-
-        this.leadingAnimation = null;
-        this.leadingAnimationSet = null;
-        this.frontTouchListener = null;
-
-        this.touchMode = false;
-
-        this.touchModeDuration = 0;
-
         this.frontView = new View(context);
         this.backView = new View(context);
 
@@ -81,20 +60,6 @@ public class Rotate3DView extends FrameLayout {
 
     public Rotate3DView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.frontView = null;
-        this.backView = null;
-        this.animProcessingListener = null;
-        this.rotateViewStateListener = null;
-        this.trailingAnimation = null;
-        this.trailingAnimationSet = null;
-        this.backTouchListener = null;
-        this.depthZ = 0;
-        this.animationDuration = 0;
-        this.leadingAnimation = null;
-        this.leadingAnimationSet = null;
-        this.frontTouchListener = null;
-        this.touchMode = false;
-        this.touchModeDuration = 0;
         this.frontView = new View(context);
         this.backView = new View(context);
         this.frontView.setVisibility(View.VISIBLE);
@@ -103,20 +68,6 @@ public class Rotate3DView extends FrameLayout {
 
     public Rotate3DView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.frontView = null;
-        this.backView = null;
-        this.animProcessingListener = null;
-        this.rotateViewStateListener = null;
-        this.trailingAnimation = null;
-        this.trailingAnimationSet = null;
-        this.backTouchListener = null;
-        this.depthZ = 0;
-        this.animationDuration = 0;
-        this.leadingAnimation = null;
-        this.leadingAnimationSet = null;
-        this.frontTouchListener = null;
-        this.touchMode = false;
-        this.touchModeDuration = 0;
         this.frontView = new View(context);
         this.backView = new View(context);
         this.frontView.setVisibility(View.VISIBLE);
@@ -279,7 +230,7 @@ public class Rotate3DView extends FrameLayout {
          * Returns a copy so callers cannot change the shared table.
          */
         public static int[] values() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
 
         protected Axis() {
@@ -312,14 +263,6 @@ public class Rotate3DView extends FrameLayout {
         float startY;
 
         public FlipTouchListener(int pivot, View firstView, View secondView) {
-            this.rotationDelta = 0.0F;
-            this.totalDeltaX = 0.0F;
-            this.totalDeltaY = 0.0F;
-            this.currentAngle = 0.0F;
-            this.accumulatedAngle = 0.0F;
-            this.startX = 0.0F;
-            this.startY = 0.0F;
-
             this.pivotMode = pivot;
             this.firstView = firstView;
             this.secondView = secondView;
@@ -335,7 +278,6 @@ public class Rotate3DView extends FrameLayout {
                     } else if (pivotMode == Axis.AXIS_X) {
                         this.startY = event.getY();
                     }
-                    if (rotateViewStateListener != null) ;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (pivotMode == Axis.AXIS_Y) {
@@ -409,15 +351,11 @@ public class Rotate3DView extends FrameLayout {
         private int animationIndex;
 
         private FlipAnimationListener(int animationIndex) {
-            this.animationIndex = 0;
-            this.mode = 0;
             this.animationIndex = animationIndex;
             this.mode = 1;
         }
 
         private FlipAnimationListener() {
-            this.animationIndex = 0;
-            this.mode = 0;
             this.mode = 2;
         }
 
