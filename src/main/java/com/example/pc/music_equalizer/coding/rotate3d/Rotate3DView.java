@@ -347,26 +347,26 @@ public class Rotate3DView extends FrameLayout {
      * constructor marks a second half that does nothing at its end, which stops the chain.
      */
     private final class FlipAnimationListener implements Animation.AnimationListener {
-        private int mode;
-        private int animationIndex;
+        private int half;
+        private int flipMode;
 
-        private FlipAnimationListener(int animationIndex) {
-            this.animationIndex = animationIndex;
-            this.mode = 1;
+        private FlipAnimationListener(int flipMode) {
+            this.flipMode = flipMode;
+            this.half = 1;
         }
 
         private FlipAnimationListener() {
-            this.mode = 2;
+            this.half = 2;
         }
 
         public void onAnimationStart(Animation animation) {
         }
 
         public void onAnimationEnd(Animation animation) {
-            if (this.mode == 1) {
+            if (this.half == 1) {
                 // Posting starts the second half after this end callback returns, rather than
                 // replacing the animation from inside its own callback.
-                Rotate3DView.this.post(new Rotate3DView.FlipRunnable(animationIndex));
+                Rotate3DView.this.post(new Rotate3DView.FlipRunnable(flipMode));
             }
         }
 
