@@ -401,7 +401,7 @@ public class MainActivity extends Activity {
         AnalyticsHelper.onResume(this);
 
          // Get the notification preference value and proceed if true 
-		  prefs = getSharedPreferences("settings", 0);
+		  prefs = getSharedPreferences("settings", MODE_PRIVATE);
           flipAnimation = prefs.getBoolean("flipAnimation", true);
         if (prefs.getBoolean("showNotification", true)) {
         	NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -450,7 +450,7 @@ public class MainActivity extends Activity {
       	// stored.
       	if (hasFocus && firstFocus) {
 
-      		prefs = getSharedPreferences("settings", 0);
+      		prefs = getSharedPreferences("settings", MODE_PRIVATE);
       		int preset = prefs.getInt("preset", 0);
             applyPreset(preset);
             firstFocus = false;

@@ -82,7 +82,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		if(preference.getKey().equals("flipAnimation"))
 		{
-			prefs = getSharedPreferences("settings", 0);
+			prefs = getSharedPreferences("settings", MODE_PRIVATE);
 			
 	        SharedPreferences.Editor editor = prefs.edit();
 	        // newValue is a Boolean for checkbox preferences. It is copied into the "settings"
@@ -92,7 +92,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 		}
 		else if(preference.getKey().equals("showNotification"))
 		{
-			prefs = getSharedPreferences("settings", 0);
+			prefs = getSharedPreferences("settings", MODE_PRIVATE);
 			
 	        SharedPreferences.Editor editor = prefs.edit();
 	        editor.putBoolean("showNotification", (Boolean) newValue);

@@ -45,7 +45,7 @@ public class VerticalSeekBar extends View {
         super(context, attrs);
         // Build.VERSION.SDK is a string, so it is parsed here. API levels above 13 draw with a
         // software layer.
-        if (Integer.parseInt(Build.VERSION.SDK) > 13) {
+        if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.HONEYCOMB_MR2) {
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

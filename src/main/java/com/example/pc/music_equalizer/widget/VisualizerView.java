@@ -40,7 +40,7 @@ public class VisualizerView extends View {
         paint.setStrokeWidth(1f);
         paint.setAntiAlias(true);
         paint.setColor(Color.rgb(0, 128, 255));
-        if (Integer.parseInt(Build.VERSION.SDK) > 13) {
+        if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.HONEYCOMB_MR2) {
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

@@ -52,7 +52,7 @@ public class VolumnBar extends View {
 
     public VolumnBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Integer.parseInt(Build.VERSION.SDK) > 13) {
+        if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.HONEYCOMB_MR2) {
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
