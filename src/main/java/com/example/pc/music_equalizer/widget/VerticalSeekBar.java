@@ -61,7 +61,14 @@ public class VerticalSeekBar extends View {
         // here and in the matching resource setters. The thumb is placed from the stored progress.
         updateBackgroundBounds();
         updateProgressBounds();
-        setThumbBounds((int) (progress * (height - thumbHeight) + 0.5f));
+        setThumbBounds(progressToTop());
+    }
+
+    /**
+     * The thumb top for the stored progress, on the scale that a drag uses.
+     */
+    private int progressToTop() {
+        return (int) (progress * (height - thumbHeight) + 0.5f);
     }
 
     @Override
@@ -207,7 +214,7 @@ public class VerticalSeekBar extends View {
         float temp = p < 0 ? 0 : p;
         temp = temp > 1 ? 1 : temp;
         progress = temp;
-        setThumbTop((int) (progress * (height - thumbHeight) + 0.5f));
+        setThumbTop(progressToTop());
         invalidate();
     }
 
